@@ -1,0 +1,54 @@
+package app.schedule
+
+import android.support.v4.media.session.b_2
+import kotlinx.coroutines.flow.FlowCollector
+import settings.WeekSettings
+import sources.EntrySourceFactory
+
+// Kind 0 reloads the entries for the selected week settings, any other kind streams the items page by page.
+class WeekdayUpdater(
+    private val owner: ForecastRepository,
+    private val resumeKind: Int,
+) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+
+    /**
+     * Kind 0 expects the Pair built by combine in InitialLoadAction, holding week settings first
+     * and the forecast state second.
+     */
+    override suspend operator fun invoke(collector: FlowCollector<Any?>, result: Any?) {
+        if (resumeKind == 0) {
+            val pair = result as Pair<*, *>
+            val week = b_2.c((pair.first as WeekSettings).weekStart)
+            val dayCount = (pair.first as WeekSettings).dayCount
+
+            val stateFlow = owner.mutableState
+            // Retry loop: if another writer changes the state between read and compareAndSet,
+            // re-copy from the newer value so no update is lost.
+            while (true) {
+                val value = stateFlow.value
+                val copied = (value as ForecastState).copy(
+                    isLoading = true,
+                    isSourceLoading = true,
+                    firstDay = week,
+                    dayCount = dayCount,
+                )
+                if (stateFlow.compareAndSet(value, copied)) {
+                    break
+                }
+            }
+
+            val list = (pair.second as ForecastState).items
+            val entries = owner.repository.observe(list)
+            x5.l_2.o(collector)
+            entries.collect(WeekdayCollector(collector, week, dayCount))
+        } else {
+            val list = (result as ForecastState).items
+            val config = I5.f_2(3)
+            val factory = EntrySourceFactory(13, owner, list)
+            val source = Q1.H_2(Q1.j0_2(factory, null), config)
+            x5.l_2.o(collector)
+            val forwarder = Q1.d_2(collector, 28)
+            source.e.collect(forwarder)
+        }
+    }
+}
