@@ -22,7 +22,7 @@ class SettingsSyncTask(
         }
         val repository = owner.repository
         if (long != null) {
-            repository.update(edited.id, edited)
+            repository.update(long, edited)
         } else {
             val dao = repository.dao
             val title = edited.title

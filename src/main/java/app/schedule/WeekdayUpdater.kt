@@ -1,6 +1,8 @@
 package app.schedule
 
-import android.support.v4.media.session.b_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import java.time.DayOfWeek
 import kotlinx.coroutines.flow.FlowCollector
 import settings.WeekSettings
 import sources.EntrySourceFactory
@@ -18,7 +20,7 @@ class WeekdayUpdater(
     override suspend operator fun invoke(collector: FlowCollector<Any?>, result: Any?) {
         if (resumeKind == 0) {
             val pair = result as Pair<*, *>
-            val week = b_2.c((pair.first as WeekSettings).weekStart)
+            val week = DayOfWeek.of((pair.first as WeekSettings).weekStart)
             val dayCount = (pair.first as WeekSettings).dayCount
 
             val stateFlow = owner.mutableState
@@ -39,16 +41,13 @@ class WeekdayUpdater(
 
             val list = (pair.second as ForecastState).items
             val entries = owner.repository.observe(list)
-            x5.l_2.o(collector)
             entries.collect(WeekdayCollector(collector, week, dayCount))
         } else {
             val list = (result as ForecastState).items
-            val config = I5.f_2(3)
+            val config = PagingConfig(3)
             val factory = EntrySourceFactory(13, owner, list)
-            val source = Q1.H_2(Q1.j0_2(factory, null), config)
-            x5.l_2.o(collector)
-            val forwarder = Q1.d_2(collector, 28)
-            source.e.collect(forwarder)
+            val source = Pager(config, null, factory)
+            source.flow.collect(collector)
         }
     }
 }

@@ -1,0 +1,6 @@
+package settings
+
+data class WeekSettings(
+    val weekStart: Int = 1,
+    val dayCount: Int = 7,
+)
