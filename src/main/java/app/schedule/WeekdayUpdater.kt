@@ -10,7 +10,7 @@ import sources.EntrySourceFactory
 // Kind 0 reloads the entries for the selected week settings, any other kind streams the items page by page.
 class WeekdayUpdater(
     private val owner: ForecastRepository,
-    private val resumeKind: Int,
+    private val kind: Int,
 ) : suspend (FlowCollector<Any?>, Any?) -> Unit {
 
     /**
@@ -18,7 +18,7 @@ class WeekdayUpdater(
      * and the forecast state second.
      */
     override suspend operator fun invoke(collector: FlowCollector<Any?>, result: Any?) {
-        if (resumeKind == 0) {
+        if (kind == 0) {
             val pair = result as Pair<*, *>
             val week = DayOfWeek.of((pair.first as WeekSettings).weekStart)
             val dayCount = (pair.first as WeekSettings).dayCount
