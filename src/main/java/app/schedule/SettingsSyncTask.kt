@@ -11,18 +11,18 @@ class SettingsSyncTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        var long: Long? = null
+        var savedId: Long? = null
         val state = owner.state
         val edited = state.value.editedEntry
         val saved = state.value.savedEntry
         // Only a saved entry decides update versus insert; the edited entry's own id is not
         // checked.
         if (saved != null) {
-            long = saved.id
+            savedId = saved.id
         }
         val repository = owner.repository
-        if (long != null) {
-            repository.update(long, edited)
+        if (savedId != null) {
+            repository.update(savedId, edited)
         } else {
             val dao = repository.dao
             val title = edited.title
