@@ -28,7 +28,7 @@ class WeekdayUpdater(
             // re-copy from the newer value so no update is lost.
             while (true) {
                 val value = stateFlow.value
-                val copied = (value as ForecastState).copy(
+                val copied = value.copy(
                     isLoading = true,
                     isSourceLoading = true,
                     firstDay = week,
