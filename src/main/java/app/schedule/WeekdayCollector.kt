@@ -19,7 +19,7 @@ class WeekdayCollector private constructor(
 
     constructor(counter: Ref.IntRef, limit: Int, delegate: FlowCollector<Any?>) : this(1, delegate, counter, limit)
 
-    constructor(delegate: FlowCollector<Any?>, counter: DayOfWeek, limit: Int) : this(0, delegate, counter, limit)
+    constructor(delegate: FlowCollector<Any?>, firstDay: DayOfWeek, dayCount: Int) : this(0, delegate, firstDay, dayCount)
 
     override suspend fun emit(value: Any?) {
         if (mode == 0) {
